@@ -1,0 +1,5 @@
+package it.android.lightcircles;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

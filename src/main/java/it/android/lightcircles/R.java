@@ -1,0 +1,161 @@
+package it.android.lightcircles;
+
+public final class R {
+    public static final class attr {
+    }
+    public static final class drawable {
+        public static final int background_dialog_tron=0x7f020000;
+        public static final int background_portair_tron=0x7f020001;
+        public static final int background_smooth_tron=0x7f020002;
+        public static final int banner_anonymail=0x7f020003;
+        public static final int banner_close_to_zero=0x7f020004;
+        public static final int banner_hop_dice=0x7f020005;
+        public static final int banner_rassegna_stampa=0x7f020006;
+        public static final int blue_line=0x7f020007;
+        public static final int ciano_level_layout=0x7f020008;
+        public static final int cylinder_after=0x7f020009;
+        public static final int cylinder_before=0x7f02000a;
+        public static final int easy=0x7f02000b;
+        public static final int easy_before=0x7f02000c;
+        public static final int easy_cylinder=0x7f02000d;
+        public static final int easy_solved=0x7f02000e;
+        public static final int easy_toroid=0x7f02000f;
+        public static final int empty=0x7f020010;
+        public static final int gray_level_layout=0x7f020011;
+        public static final int hard=0x7f020012;
+        public static final int hard_cylinder=0x7f020013;
+        public static final int hard_toroid=0x7f020014;
+        public static final int icon=0x7f020015;
+        public static final int lightcircles_start=0x7f020016;
+        public static final int list_button=0x7f020017;
+        public static final int medium=0x7f020018;
+        public static final int medium_cylinder=0x7f020019;
+        public static final int medium_toroid=0x7f02001a;
+        public static final int next_level_button=0x7f02001b;
+        public static final int next_level_button_gray=0x7f02001c;
+        public static final int orange_level_layout=0x7f02001d;
+        public static final int pattern=0x7f02001e;
+        public static final int retry_button=0x7f02001f;
+        public static final int score_cylinder_one=0x7f020020;
+        public static final int score_cylinder_three=0x7f020021;
+        public static final int score_cylinder_two=0x7f020022;
+        public static final int score_simple_one=0x7f020023;
+        public static final int score_simple_three=0x7f020024;
+        public static final int score_simple_two=0x7f020025;
+        public static final int score_toroid_one=0x7f020026;
+        public static final int score_toroid_three=0x7f020027;
+        public static final int score_toroid_two=0x7f020028;
+        public static final int score_zero=0x7f020029;
+        public static final int sound_border=0x7f02002a;
+        public static final int sound_no=0x7f02002b;
+        public static final int toroid_after=0x7f02002c;
+        public static final int toroid_before=0x7f02002d;
+        public static final int tron_3_orange_lighter_button_icon=0x7f02002e;
+        public static final int tron_4_ciano_button_icon=0x7f02002f;
+        public static final int tron_4_ciano_circle_icon=0x7f020030;
+        public static final int tron_4_fucsia_button_icon=0x7f020031;
+        public static final int tron_4_fucsia_circle_icon=0x7f020032;
+        public static final int tron_4_gray_button_icon=0x7f020033;
+        public static final int tron_4_orange_lighter_button_icon=0x7f020034;
+        public static final int tron_4_red_button_icon=0x7f020035;
+        public static final int tron_4_red_circle_icon=0x7f020036;
+        public static final int tron_4_white_button_icon=0x7f020037;
+    }
+    public static final class id {
+        public static final int adwhirl_gametable=0x7f060006;
+        public static final int adwhirl_menu=0x7f060027;
+        public static final int adwhirl_selection=0x7f06002b;
+        public static final int arrow=0x7f06000a;
+        public static final int arrow_one=0x7f06000f;
+        public static final int arrow_three=0x7f060015;
+        public static final int arrow_two=0x7f060012;
+        public static final int banner=0x7f06002d;
+        public static final int banner_close=0x7f06002f;
+        public static final int banner_hop=0x7f06002e;
+        public static final int button_level_list=0x7f06001b;
+        public static final int button_newgame_easy=0x7f060022;
+        public static final int button_newgame_hard=0x7f060024;
+        public static final int button_newgame_medium=0x7f060023;
+        public static final int button_next=0x7f060021;
+        public static final int button_previous=0x7f06001f;
+        public static final int button_retry=0x7f060004;
+        public static final int button_retry_level=0x7f06001c;
+        public static final int button_tutorial=0x7f060025;
+        public static final int counter_number=0x7f060003;
+        public static final int dialog_level=0x7f060016;
+        public static final int grid_level=0x7f06002a;
+        public static final int grid_table=0x7f060002;
+        public static final int instruction_cylinder=0x7f060010;
+        public static final int instruction_dialog=0x7f060007;
+        public static final int instruction_simple=0x7f06000d;
+        public static final int instruction_title_dialog=0x7f060008;
+        public static final int instruction_toroid=0x7f060013;
+        public static final int level_image=0x7f060020;
+        public static final int level_instruction_dialog=0x7f060009;
+        public static final int level_instruction_dialog_cylinder=0x7f060011;
+        public static final int level_instruction_dialog_simple=0x7f06000e;
+        public static final int level_instruction_dialog_toroid=0x7f060014;
+        public static final int levels=0x7f060029;
+        public static final int menu_layout_full=0x7f060028;
+        public static final int name_level_image=0x7f06001e;
+        public static final int next_level=0x7f06001d;
+        public static final int number_level=0x7f060001;
+        public static final int score_image_1=0x7f060018;
+        public static final int score_image_2=0x7f060019;
+        public static final int score_image_3=0x7f06001a;
+        public static final int sound_option=0x7f060026;
+        public static final int splash_image=0x7f06002c;
+        public static final int text_level=0x7f060000;
+        public static final int text_move=0x7f060005;
+        public static final int text_win=0x7f060017;
+        public static final int url_instruction_dialog=0x7f06000c;
+        public static final int wiki_instruction_dialog=0x7f06000b;
+    }
+    public static final class layout {
+        public static final int editor=0x7f030000;
+        public static final int gametable=0x7f030001;
+        public static final int instruction=0x7f030002;
+        public static final int levelwin=0x7f030003;
+        public static final int loader=0x7f030004;
+        public static final int menu=0x7f030005;
+        public static final int selection=0x7f030006;
+        public static final int splash=0x7f030007;
+    }
+    public static final class raw {
+        public static final int click_bck=0x7f040000;
+        public static final int click_fwd=0x7f040001;
+        public static final int error_sound=0x7f040002;
+        public static final int select_click=0x7f040003;
+    }
+    public static final class string {
+        public static final int app_name=0x7f050000;
+        public static final int crash_dialog_comment_prompt=0x7f05001b;
+        public static final int crash_dialog_ok_toast=0x7f05001c;
+        public static final int crash_dialog_text=0x7f05001a;
+        public static final int crash_dialog_title=0x7f050019;
+        public static final int crash_notif_text=0x7f050018;
+        public static final int crash_notif_ticker_text=0x7f050016;
+        public static final int crash_notif_title=0x7f050017;
+        public static final int cylinder=0x7f050006;
+        public static final int cylinder_instruction=0x7f05000f;
+        public static final int easy=0x7f050002;
+        public static final int editor=0x7f050015;
+        public static final int game_instruction=0x7f050011;
+        public static final int hard=0x7f050004;
+        public static final int level=0x7f050009;
+        public static final int levels=0x7f050008;
+        public static final int medium=0x7f050003;
+        public static final int move=0x7f05000b;
+        public static final int retry=0x7f05000a;
+        public static final int simple=0x7f050005;
+        public static final int simple_instruction=0x7f05000e;
+        public static final int sound_effect=0x7f050001;
+        public static final int toroid=0x7f050007;
+        public static final int toroid_instruction=0x7f050010;
+        public static final int tutorial=0x7f05000d;
+        public static final int url_instruction=0x7f050014;
+        public static final int url_instruction_false=0x7f050013;
+        public static final int wiki=0x7f050012;
+        public static final int win=0x7f05000c;
+    }
+}
