@@ -60,6 +60,7 @@ final class AppDriver {
 	}
 
 	static void tap(AdapterView<?> grid, int position) {
+		idle();
 		View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
 		grid.performItemClick(cell, position, position);
 		idle();
@@ -92,9 +93,11 @@ final class AppDriver {
 	static boolean played(List<MediaPlayer> players) {
 		boolean any = false;
 		for (MediaPlayer player : players) {
-			any |= player.isPlaying();
-			if (player.isPlaying())
+			ShadowMediaPlayer.State state = shadowOf(player).getState();
+			if (state == ShadowMediaPlayer.State.STARTED || state == ShadowMediaPlayer.State.PLAYBACK_COMPLETED) {
+				any = true;
 				player.pause();
+			}
 		}
 		return any;
 	}
