@@ -35,12 +35,15 @@ final class AppDriver {
 		return Robolectric.buildActivity(launcher, start).setup().visible().get();
 	}
 
-	/** The splash threads sleep in real time: wait them out, then run what they posted. */
-	static void passSplash() throws InterruptedException {
-		Thread.sleep(4400);
-		idle();
-		Thread.sleep(100);
-		idle();
+	/** The splash threads sleep in real time and post their work: wait until the menu and its background are in. */
+	static void passSplash(Activity menu) throws InterruptedException {
+		for (int tries = 0; tries < 100; tries++) {
+			Thread.sleep(100);
+			idle();
+			View full = menu.findViewById(R.id.menu_layout_full);
+			if (full != null && full.getBackground() != null)
+				break;
+		}
 		// lets the menu's fade-in run its course
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 	}

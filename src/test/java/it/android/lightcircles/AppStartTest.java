@@ -38,7 +38,7 @@ public class AppStartTest {
 		assertNotNull(menu.findViewById(R.id.splash_image));
 		assertNotNull(menu.findViewById(R.id.banner_hop));
 		assertNotNull(menu.findViewById(R.id.banner_close));
-		AppDriver.passSplash();
+		AppDriver.passSplash(menu);
 		assertEquals(null, menu.findViewById(R.id.splash_image));
 		Time now = new Time();
 		now.setToNow();

@@ -45,7 +45,7 @@ public class MenuJobsTest {
 	public void soundOptionIsStoredAndSilencesTheMenu() throws Exception {
 		List<MediaPlayer> players = AppDriver.recordSounds();
 		Activity menu = AppDriver.launch();
-		AppDriver.passSplash();
+		AppDriver.passSplash(menu);
 		View sound = menu.findViewById(R.id.sound_option);
 		sound.performClick();
 		assertEquals(0, AppDriver.preferences().getInt(".sound_option", 1));
@@ -54,7 +54,7 @@ public class MenuJobsTest {
 		assertFalse(AppDriver.played(players));
 
 		Activity again = AppDriver.launch();
-		AppDriver.passSplash();
+		AppDriver.passSplash(again);
 		sound = again.findViewById(R.id.sound_option);
 		assertEquals(R.drawable.sound_no, AppDriver.imageOf(sound));
 		sound.performClick();
@@ -68,7 +68,7 @@ public class MenuJobsTest {
 	@Test
 	public void tutorialShowsInstructionsWithLinkAndClosesOnOutsideTouch() throws Exception {
 		Activity menu = AppDriver.launch();
-		AppDriver.passSplash();
+		AppDriver.passSplash(menu);
 		menu.findViewById(R.id.button_tutorial).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
@@ -91,7 +91,7 @@ public class MenuJobsTest {
 	@Test
 	public void newGameSelectorStepsModesWithWraparoundAndOpensLevelList() throws Exception {
 		Activity menu = AppDriver.launch();
-		AppDriver.passSplash();
+		AppDriver.passSplash(menu);
 		int[] buttons = { R.id.button_newgame_easy, R.id.button_newgame_medium, R.id.button_newgame_hard };
 		int[][] images = { { R.drawable.easy, R.drawable.easy_cylinder, R.drawable.easy_toroid },
 				{ R.drawable.medium, R.drawable.medium_cylinder, R.drawable.medium_toroid },
