@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.Vector;
@@ -77,8 +78,9 @@ public class RulesTest {
 		level.move(2, 2);
 		level.reloadLevel();
 		assertEquals(generated, lit(level));
-		assertNotNull(AppDriver.solve(level));
-		for (int press : AppDriver.solve(level))
+		List<Integer> presses = AppDriver.solve(level);
+		assertNotNull(presses);
+		for (int press : presses)
 			level.move(press / 5, press % 5);
 		assertTrue(level.checkWin());
 	}
