@@ -249,5 +249,7 @@ public class Level {
               levelCopy[i][j] = level[i][j];
             }
         }
+		// The generating presses are not the player's moves.
+		moveCounter = 0;
 	}
 }

@@ -2,7 +2,7 @@ package it.android.lightcircles;
 
 public enum Modality {
 
-	SIMPLE("simple"), CYLINDER("cilinder"), TOROID("toroid");
+	SIMPLE("simple"), CYLINDER("cylinder"), TOROID("toroid");
 
 	// Value of the modality
 	private String modality;

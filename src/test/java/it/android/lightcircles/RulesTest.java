@@ -74,6 +74,7 @@ public class RulesTest {
 	public void generatedBoardIsTheReloadSnapshotAndSolvable() {
 		Level level = dark(Modality.CYLINDER);
 		level.generateRandom();
+		assertEquals(0, level.getMoveCounter());
 		Set<Integer> generated = lit(level);
 		level.move(2, 2);
 		level.reloadLevel();
@@ -134,6 +135,8 @@ public class RulesTest {
 		assertEquals(Difficulty.EASY, Difficulty.convertStringToDifficulty("?"));
 		assertEquals(Modality.CYLINDER, Modality.convertStringToModality("CYLINDER"));
 		assertEquals(Modality.SIMPLE, Modality.convertStringToModality("sphere"));
+		for (Modality modality : Modality.values())
+			assertEquals(modality, Modality.convertStringToModality(modality.toString()));
 	}
 
 	@Test
