@@ -115,6 +115,15 @@ public class ChooseLevel extends Activity {
 		levelGrid.setAdapter(new LevelThumbAdapter(this, populateAdapter()));
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (selectSound != null)
+			selectSound.release();
+		if (noSelectSound != null)
+			noSelectSound.release();
+	}
+
 
 	/**
 	 * Cells below the stored reached count are cyan, the rest gray. Each cell carries its stored

@@ -151,6 +151,18 @@ public class GameTable extends Activity {
 			}
 		});
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (cs != null)
+			cs.release();
+		if (buttonSound != null)
+			buttonSound.release();
+		if (noButtonSound != null)
+			noButtonSound.release();
+	}
+
 	/**
 	 * Returns one drawable id per cell in row-major order, n * n entries (25 for EASY). The colour
 	 * pair follows the modality, and an unmatched modality uses the SIMPLE pair.

@@ -161,6 +161,16 @@ public class Menu extends Activity implements AdWhirlLayout.AdWhirlInterface {
 		menuThread.start();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The sounds are made once the splash is gone, so they may not exist yet.
+		if (select != null)
+			select.release();
+		if (clickSound != null)
+			clickSound.release();
+	}
+
 	// Create the menu
 	private void showMenu() {
 		// Replacing the content view drops the splash views, so every view used below must come
