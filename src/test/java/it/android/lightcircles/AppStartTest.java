@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.text.format.Time;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -51,8 +50,8 @@ public class AppStartTest {
 			assertSame(Menu.tronFont, item.getTypeface());
 			assertEquals(GameUtility.chooseColor(now.monthDay), item.getCurrentTextColor());
 		}
-		ImageView sound = (ImageView) menu.findViewById(R.id.sound_option);
-		assertEquals(R.drawable.sound_border, shadowOf(sound.getDrawable()).getCreatedFromResId());
+		View sound = menu.findViewById(R.id.sound_option);
+		assertEquals(R.drawable.sound_border, AppDriver.imageOf(sound));
 		View full = menu.findViewById(R.id.menu_layout_full);
 		assertEquals(R.drawable.pattern, shadowOf(full.getBackground()).getCreatedFromResId());
 		assertNotNull(menu.findViewById(R.id.adwhirl_menu));
