@@ -71,9 +71,9 @@ public class ChooseLevel extends Activity {
 
 		levelGrid.setNumColumns(3);
 		// Grid spacing between cells in dip
-		final int dpi = (int) (10 * 
+		final int spacing = (int) (10 * 
 				getResources().getDisplayMetrics().density);
-		levelGrid.setVerticalSpacing(dpi);
+		levelGrid.setVerticalSpacing(spacing);
 
 		levelGrid.setAdapter(new LevelThumbAdapter(this, populateAdapter()));
 

@@ -19,15 +19,15 @@ public enum Difficulty {
 		return difficulty;
 	}
 	/**
-	 * Case is ignored, unknown text gives EASY, and cd must not be null.
+	 * Case is ignored, unknown text gives EASY, and the text must not be null.
 	 */
-	public static Difficulty convertStringToDifficulty(String cd) {
+	public static Difficulty convertStringToDifficulty(String difficulty) {
 		Difficulty d = EASY;
-		if(cd.compareToIgnoreCase("easy") == 0)
+		if(difficulty.compareToIgnoreCase("easy") == 0)
 			d =EASY;
-		if(cd.compareToIgnoreCase("medium")  == 0)
+		if(difficulty.compareToIgnoreCase("medium")  == 0)
 			d = MEDIUM;
-		if(cd.compareToIgnoreCase("hard") == 0)
+		if(difficulty.compareToIgnoreCase("hard") == 0)
 			d = HARD;
 		return d;
 	}

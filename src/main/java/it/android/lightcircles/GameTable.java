@@ -35,7 +35,7 @@ public class GameTable extends Activity {
 	private TextView levelNumber, textLevel, moveCounter, textMove;
 	private TextView retry;
 	private GridView tableGrid; 
-	private MediaPlayer cs, buttonSound, noButtonSound;
+	private MediaPlayer clickSound, buttonSound, noButtonSound;
 	private Level level;
 	private Vector<Level> vectorLevels;
 	private String path;
@@ -78,7 +78,7 @@ public class GameTable extends Activity {
 			sound = false;
 
 		densityDpi = getResources().getDisplayMetrics().densityDpi;
-		cs = MediaPlayer.create(this, R.raw.click_fwd);
+		clickSound = MediaPlayer.create(this, R.raw.click_fwd);
 		buttonSound = MediaPlayer.create(this, R.raw.select_click);
 		noButtonSound = MediaPlayer.create(this, R.raw.error_sound);
 		
@@ -132,8 +132,8 @@ public class GameTable extends Activity {
 			@Override
 			public void onItemClick(final AdapterView<?> parent, 
 					final View v, final int position, final long id) {
-				if ((cs != null) && (sound))
-					cs.start();
+				if ((clickSound != null) && (sound))
+					clickSound.start();
 				final AlphaAnimation animation = new AlphaAnimation(1.0F, 0.0F);
 				animation.setInterpolator(new AccelerateDecelerateInterpolator());
 				animation.setDuration(250);
@@ -155,8 +155,8 @@ public class GameTable extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (cs != null)
-			cs.release();
+		if (clickSound != null)
+			clickSound.release();
 		if (buttonSound != null)
 			buttonSound.release();
 		if (noButtonSound != null)
@@ -289,29 +289,29 @@ public class GameTable extends Activity {
 		scoreThreeA.setInterpolator(new AccelerateDecelerateInterpolator());
 		scoreThreeA.setDuration(2250); 
 
-		final Integer cilinder = drawableScore();
+		final Integer scoreDrawable = drawableScore();
 		// Only the first score marks get the modality image. A score outside 1 to 3 leaves all
 		// three images as in the layout, with no animation.
 		if (score == 1) {
 			scoreOne.setAnimation(scoreOneA);
-			scoreOne.setImageResource(cilinder);
+			scoreOne.setImageResource(scoreDrawable);
 			scoreTwo.setAnimation(scoreTwoA);
 			scoreThree.setAnimation(scoreThreeA);
 		}
 		if (score == 2) {
 			scoreOne.setAnimation(scoreOneA);
-			scoreOne.setImageResource(cilinder);
+			scoreOne.setImageResource(scoreDrawable);
 			scoreTwo.setAnimation(scoreTwoA);
-			scoreTwo.setImageResource(cilinder);
+			scoreTwo.setImageResource(scoreDrawable);
 			scoreThree.setAnimation(scoreThreeA);
 		}
 		if (score == 3) {
 			scoreOne.setAnimation(scoreOneA);
-			scoreOne.setImageResource(cilinder);
+			scoreOne.setImageResource(scoreDrawable);
 			scoreTwo.setAnimation(scoreTwoA);
-			scoreTwo.setImageResource(cilinder);
+			scoreTwo.setImageResource(scoreDrawable);
 			scoreThree.setAnimation(scoreThreeA);
-			scoreThree.setImageResource(cilinder);
+			scoreThree.setImageResource(scoreDrawable);
 		}
 
 		levelList.setOnClickListener(new OnClickListener() {

@@ -121,27 +121,27 @@ public class Level {
 	/**
 	 * performs a move at the given position
 	 * 
-	 * @param m
+	 * @param row
 	 * 			is the row of the level matrix
-	 * @param m2
+	 * @param column
 	 * 			is the column of the level matrix
 	 */
-	public void move(int m, int m2) {
+	public void move(int row, int column) {
 		// The pressed cell flips first, then its neighbours by modality; every call counts as one
 		// move.
-		level[m][m2] = !level[m][m2];
+		level[row][column] = !level[row][column];
 		
 		this.moveCounter += 1;		
 		// A null modality makes this switch throw NullPointerException.
 		switch (this.modality) {
 			case SIMPLE: 
-				simpleMove(m, m2);
+				simpleMove(row, column);
 				break;
 			case CYLINDER:
-				cylinderMove(m, m2);
+				cylinderMove(row, column);
 			 	break;
 			case TOROID: 
-				toroidMove(m, m2);
+				toroidMove(row, column);
 				break;
 		}
 	}
@@ -149,67 +149,67 @@ public class Level {
 	/**
 	 * performs a SIMPLE move
 	 * 
-	 * @param m
+	 * @param row
 	 * 			is the row of the level matrix
-	 * @param m2
+	 * @param column
 	 * 			is the column of the level matrix
 	 * 
 	 * @see #move(int, int)
 	 */
-	private void simpleMove(int m, int m2) {
+	private void simpleMove(int row, int column) {
 		// Edges do not wrap, so corner and border cells have fewer neighbours.
-		if(m>0) level[m-1][m2] = !level[m-1][m2];
-		if(m<difficulty.getValue()-1) level[m+1][m2] = !level[m+1][m2];
+		if(row>0) level[row-1][column] = !level[row-1][column];
+		if(row<difficulty.getValue()-1) level[row+1][column] = !level[row+1][column];
 		
-		if(m2>0) level[m][m2-1] = !level[m][m2-1];
-		if(m2<difficulty.getValue()-1) level[m][m2+1] = !level[m][m2+1];
+		if(column>0) level[row][column-1] = !level[row][column-1];
+		if(column<difficulty.getValue()-1) level[row][column+1] = !level[row][column+1];
 	}
 	
 	/**
 	 * performs a CYLINDER move
 	 * 
-	 * @param m
+	 * @param row
 	 * 			is the row of the level matrix
-	 * @param m2
+	 * @param column
 	 * 			is the column of the level matrix
 	 * 
 	 * @see #move(int, int)
 	 */
-	private void cylinderMove(int m, int m2) {
-		if(m>0) level[m-1][m2] = !level[m-1][m2];
-		if(m<difficulty.getValue()-1) level[m+1][m2] = !level[m+1][m2];
+	private void cylinderMove(int row, int column) {
+		if(row>0) level[row-1][column] = !level[row-1][column];
+		if(row<difficulty.getValue()-1) level[row+1][column] = !level[row+1][column];
 		
-		if(m2>0) level[m][m2-1] = !level[m][m2-1];
-		if(m2<difficulty.getValue()-1) level[m][m2+1] = !level[m][m2+1];
+		if(column>0) level[row][column-1] = !level[row][column-1];
+		if(column<difficulty.getValue()-1) level[row][column+1] = !level[row][column+1];
 			
 		// Columns wrap around, so the first and last columns are neighbours; rows do not wrap.
-		if(m2==0) level[m][difficulty.getValue()-1] = !level[m][difficulty.getValue()-1];
-		if(m2==difficulty.getValue()-1) level[m][0] = !level[m][0];
+		if(column==0) level[row][difficulty.getValue()-1] = !level[row][difficulty.getValue()-1];
+		if(column==difficulty.getValue()-1) level[row][0] = !level[row][0];
 	}
 	
 	/**
 	 * performs a TOROID move
 	 * 
-	 * @param m
+	 * @param row
 	 * 			is the row of the level matrix
-	 * @param m2
+	 * @param column
 	 * 			is the column of the level matrix
 	 * 
 	 * @see #move(int, int)
 	 */
-	private void toroidMove(int m, int m2) {
-		if(m>0) level[m-1][m2] = !level[m-1][m2];
-		if(m<difficulty.getValue()-1) level[m+1][m2] = !level[m+1][m2];
+	private void toroidMove(int row, int column) {
+		if(row>0) level[row-1][column] = !level[row-1][column];
+		if(row<difficulty.getValue()-1) level[row+1][column] = !level[row+1][column];
 			
 		// Rows wrap like columns, so every cell has four neighbours.
-		if(m==0) level[difficulty.getValue()-1][m2] = !level[difficulty.getValue()-1][m2];
-		if(m==difficulty.getValue()-1) level[0][m2] = !level[0][m2];
+		if(row==0) level[difficulty.getValue()-1][column] = !level[difficulty.getValue()-1][column];
+		if(row==difficulty.getValue()-1) level[0][column] = !level[0][column];
 			
-		if(m2>0) level[m][m2-1] = !level[m][m2-1];
-		if(m2<difficulty.getValue()-1) level[m][m2+1] = !level[m][m2+1];
+		if(column>0) level[row][column-1] = !level[row][column-1];
+		if(column<difficulty.getValue()-1) level[row][column+1] = !level[row][column+1];
 			
-		if(m2==0) level[m][difficulty.getValue()-1] = !level[m][difficulty.getValue()-1];
-		if(m2==difficulty.getValue()-1) level[m][0] = !level[m][0];
+		if(column==0) level[row][difficulty.getValue()-1] = !level[row][difficulty.getValue()-1];
+		if(column==difficulty.getValue()-1) level[row][0] = !level[row][0];
 	}
 	
 	/**

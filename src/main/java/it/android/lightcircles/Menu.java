@@ -384,7 +384,7 @@ public class Menu extends Activity implements AdWhirlLayout.AdWhirlInterface {
 
 		// Flips the stored value between 1 and 0. commit() writes synchronously. The confirmation
 		// sound plays only when switching sound on.
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			// Setting the sound option
 			if (preference.getInt(".sound_option", 1) == 1) {
 
@@ -675,27 +675,27 @@ public class Menu extends Activity implements AdWhirlLayout.AdWhirlInterface {
 				switch (difficulty) {
 				case EASY:
 					if (levelIterator.getIterator() == 0) {
-						Intent ChooseLevel = new Intent(Menu.this,
+						Intent chooseLevel = new Intent(Menu.this,
 								ChooseLevel.class);
-						ChooseLevel.putExtra(Menu.this.getPackageName()
+						chooseLevel.putExtra(Menu.this.getPackageName()
 								+ ".filename", "simple5");
-						startActivity(ChooseLevel);
+						startActivity(chooseLevel);
 					}
 
 					if (levelIterator.getIterator() == 1) {
-						Intent ChooseLevel = new Intent(Menu.this,
+						Intent chooseLevel = new Intent(Menu.this,
 								ChooseLevel.class);
-						ChooseLevel.putExtra(Menu.this.getPackageName()
+						chooseLevel.putExtra(Menu.this.getPackageName()
 								+ ".filename", "cylinder5");
-						startActivity(ChooseLevel);
+						startActivity(chooseLevel);
 					}
 
 					if (levelIterator.getIterator() == 2) {
-						Intent ChooseLevel = new Intent(Menu.this,
+						Intent chooseLevel = new Intent(Menu.this,
 								ChooseLevel.class);
-						ChooseLevel.putExtra(Menu.this.getPackageName()
+						chooseLevel.putExtra(Menu.this.getPackageName()
 								+ ".filename", "toroid5");
-						startActivity(ChooseLevel);
+						startActivity(chooseLevel);
 					}
 
 					// The dialog is cancelled after the level screen is started, so returning
@@ -704,54 +704,54 @@ public class Menu extends Activity implements AdWhirlLayout.AdWhirlInterface {
 					break;
 				case MEDIUM:
 					if (levelIterator.getIterator() == 0) {
-						Intent ChooseLevel = new Intent(Menu.this,
+						Intent chooseLevel = new Intent(Menu.this,
 								ChooseLevel.class);
-						ChooseLevel.putExtra(Menu.this.getPackageName()
+						chooseLevel.putExtra(Menu.this.getPackageName()
 								+ ".filename", "simple6");
-						startActivity(ChooseLevel);
+						startActivity(chooseLevel);
 					}
 
 					if (levelIterator.getIterator() == 1) {
-						Intent ChooseLevel = new Intent(Menu.this,
+						Intent chooseLevel = new Intent(Menu.this,
 								ChooseLevel.class);
-						ChooseLevel.putExtra(Menu.this.getPackageName()
+						chooseLevel.putExtra(Menu.this.getPackageName()
 								+ ".filename", "cylinder6");
-						startActivity(ChooseLevel);
+						startActivity(chooseLevel);
 					}
 
 					if (levelIterator.getIterator() == 2) {
-						Intent ChooseLevel = new Intent(Menu.this,
+						Intent chooseLevel = new Intent(Menu.this,
 								ChooseLevel.class);
-						ChooseLevel.putExtra(Menu.this.getPackageName()
+						chooseLevel.putExtra(Menu.this.getPackageName()
 								+ ".filename", "toroid6");
-						startActivity(ChooseLevel);
+						startActivity(chooseLevel);
 					}
 
 					myDialog.cancel();
 					break;
 				case HARD:
 					if (levelIterator.getIterator() == 0) {
-						Intent ChooseLevel = new Intent(Menu.this,
+						Intent chooseLevel = new Intent(Menu.this,
 								ChooseLevel.class);
-						ChooseLevel.putExtra(Menu.this.getPackageName()
+						chooseLevel.putExtra(Menu.this.getPackageName()
 								+ ".filename", "simple7");
-						startActivity(ChooseLevel);
+						startActivity(chooseLevel);
 					}
 
 					if (levelIterator.getIterator() == 1) {
-						Intent ChooseLevel = new Intent(Menu.this,
+						Intent chooseLevel = new Intent(Menu.this,
 								ChooseLevel.class);
-						ChooseLevel.putExtra(Menu.this.getPackageName()
+						chooseLevel.putExtra(Menu.this.getPackageName()
 								+ ".filename", "cylinder7");
-						startActivity(ChooseLevel);
+						startActivity(chooseLevel);
 					}
 
 					if (levelIterator.getIterator() == 2) {
-						Intent ChooseLevel = new Intent(Menu.this,
+						Intent chooseLevel = new Intent(Menu.this,
 								ChooseLevel.class);
-						ChooseLevel.putExtra(Menu.this.getPackageName()
+						chooseLevel.putExtra(Menu.this.getPackageName()
 								+ ".filename", "toroid7");
-						startActivity(ChooseLevel);
+						startActivity(chooseLevel);
 					}
 
 					myDialog.cancel();
