@@ -97,7 +97,7 @@ public class ChooseLevel extends Activity {
 					gameTable.putExtra(getPackageName() + ".filename", filename);
 					startActivity(gameTable);
 				} else 
-					if ((ChooseLevel.this.noSelectSound != null) && (sound)) 
+					if ((noSelectSound != null) && (sound)) 
 						noSelectSound.start();
 			}
 		});

@@ -385,15 +385,14 @@ public class GameTable extends Activity {
 	private int score() {
 		final int score = level.calculateScore();
 		final Intent fromChooseLevelIntent = getIntent();
-		final int lvlN = lvlIterator;
 		final String lvlPath = fromChooseLevelIntent.getStringExtra(getPackageName()
 				+ ".filename");
 		final SharedPreferences preference = getSharedPreferences(
 				"myPreference", MODE_PRIVATE);
-		final int lvlScore = preference.getInt(lvlPath + lvlN, 0);
+		final int lvlScore = preference.getInt(lvlPath + lvlIterator, 0);
 		if (score > lvlScore) {
 			final SharedPreferences.Editor editor = preference.edit();
-			editor.putInt(lvlPath + lvlN, score);
+			editor.putInt(lvlPath + lvlIterator, score);
 			editor.commit();
 		}
 		return score;

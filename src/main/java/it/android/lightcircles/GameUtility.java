@@ -43,8 +43,7 @@ public class GameUtility {
 		newInstance(Boolean.class, size); 
 
 		int c = 0;
-		char[] characterArray = new char[matrix.length()];
-		characterArray = matrix.toCharArray();
+		char[] characterArray = matrix.toCharArray();
 		for(int i = 0; i < difficulty.getValue(); i++) {
 			for (int j = 0; j < difficulty.getValue(); j++) {
 				if (characterArray[c] == '0') 
@@ -95,7 +94,7 @@ public class GameUtility {
 				//moves
 				final NodeList movesNodes = element.getElementsByTagName("moves");
 				final Element movesElement = (Element) movesNodes.item(0);
-				final int predictedMoves = new Integer(
+				final int predictedMoves = Integer.parseInt(
 						GameUtility.getCharacterDataFromElement(movesElement));
 
 				final Level level = new Level(predictedMoves, difficulty, modality, 

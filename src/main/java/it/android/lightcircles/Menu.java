@@ -507,7 +507,7 @@ public class Menu extends Activity implements AdWhirlLayout.AdWhirlInterface {
 
 		// The selector starts at position 0, which matches the "simple" name and first image set
 		// just below.
-		final it.android.lightcircles.Iterator levelIterator = new it.android.lightcircles.Iterator(0);
+		final Iterator levelIterator = new Iterator(0);
 
 		final TextView nameLevel = (TextView) myDialog
 				.findViewById(R.id.name_level_image);
