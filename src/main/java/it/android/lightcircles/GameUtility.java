@@ -111,7 +111,7 @@ public class GameUtility {
 	 */
 	public static int chooseColor(final int day) {
 		final int color;
-		if (day == 31) color = Color.rgb(255, 255, 255);
+		if (day == 31) color = Color.WHITE;
 		else color = Color.rgb(0, 208, 255);
 		return color;
 	}

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 9. ACRA keeps its set-up in static fields, so this class asks for a sandbox of its own
+ * Crash reports. ACRA keeps its set-up in static fields, so this class asks for a sandbox of its own
  * (org.acra instrumented) where LightCircleApp's start is ACRA's first.
  */
 @RunWith(RobolectricTestRunner.class)

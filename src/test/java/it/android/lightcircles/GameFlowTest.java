@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 6 to 8: the level list, playing a level and winning it, on the shipped level files. */
+/** The level list, playing a level and winning it, on the shipped level files. */
 @RunWith(RobolectricTestRunner.class)
 public class GameFlowTest {
 	private static final String PACKAGE = "it.android.lightcircles";

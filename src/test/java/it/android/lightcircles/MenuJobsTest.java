@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2 to 5: the splash banners, the sound option, the instructions and the new game selector. */
+/** The splash banners, the sound option, the instructions and the new game selector. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuJobsTest {
 
